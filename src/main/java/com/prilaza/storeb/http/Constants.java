@@ -1,0 +1,5 @@
+package com.prilaza.storeb.http;
+
+public class Constants {
+    public static String HOST = "https://www.store.example";
+}
