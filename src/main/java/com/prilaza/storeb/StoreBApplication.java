@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.igexin.sdk.PushManager;
 import com.prilaza.storeb.entity.User;
+import com.prilaza.storeb.push.PushIntentService;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
@@ -81,6 +83,9 @@ public class StoreBApplication extends Application {
     Bugly.init(getApplicationContext(),"YOUR_BUGLY_APP_ID",false);
     // 二维码
     ZXingLibrary.initDisplayOpinion(this);
+    // 推送
+    PushManager.getInstance().initialize(this);
+    PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
   }
 
   public static StoreBApplication getApp() {
