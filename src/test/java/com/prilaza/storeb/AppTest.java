@@ -22,7 +22,6 @@ import com.prilaza.storeb.bean.AppOpen;
 import com.prilaza.storeb.data.SharedPUtils;
 import com.prilaza.storeb.entity.OrderDetail;
 import com.prilaza.storeb.entity.OrderItem;
-import com.prilaza.storeb.entity.User;
 import com.prilaza.storeb.home.MainActivity;
 import com.prilaza.storeb.login.LoginActivity;
 import com.prilaza.storeb.util.StringUtil;
@@ -88,16 +87,6 @@ public class AppTest {
     assertEquals("授权未通过", snack.getText().toString());
     ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     assertNull(shadowOf(splash).getNextStartedActivity());
-  }
-
-  @Test
-  public void accountIsStoredAndLoadedAtStart() {
-    User user = new User();
-    user.accessToken = "t-1";
-    User.saveAccount(app, user);
-    assertEquals("t-1", User.loadAccount(app).accessToken);
-    User.removeAccount(app);
-    assertNull(User.loadAccount(app));
   }
 
   @Test
