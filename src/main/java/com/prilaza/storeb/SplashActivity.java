@@ -167,6 +167,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
   @Override
   protected void loadData() {
     getDeviceInfo();
+    checkApp();
   }
 
   @Override

@@ -80,16 +80,15 @@ public class AccountTest {
   }
 
   @Test
-  public void appOpenCheckShowsTheServersMessageOnlyWhenStatusIsNotZero() throws Exception {
-    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    server.openStatus = 1;
+  public void splashShowsTheAppOpenMessageOnlyWhenStatusIsNotZero() throws Exception {
+    server.openStatus = 7;
     server.openMsg = "系统维护中";
-    splash.checkApp();
+    Robolectric.buildActivity(SplashActivity.class).setup();
     awaitToast("系统维护中");
 
     ShadowToast.reset();
     server.openStatus = 0;
-    splash.checkApp();
+    Robolectric.buildActivity(SplashActivity.class).setup();
     Thread.sleep(300);
     ShadowLooper.idleMainLooper();
     assertNull(ShadowToast.getTextOfLatestToast());

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.StoreServer;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -18,11 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start (README): the backend stand-in, then the manifest's launcher activity as Android
  * starts it, with READ_PHONE_STATE granted as a user would; prints the screen that opens.
- * Run with: mvn -q test -Dtest=AppStart
+ * Run with: mvn -q test -Dtest=AppStart (the app-open setting: -Dopen.status=7 -Dopen.msg=...)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -30,7 +33,10 @@ public class AppStart {
   @Test
   @SuppressWarnings("unchecked")
   public void start() throws Exception {
-    System.out.println("Backend stand-in on " + Backend.restart().url());
+    StoreServer server = Backend.restart();
+    server.openStatus = Integer.getInteger("open.status", 0);
+    server.openMsg = System.getProperty("open.msg", "");
+    System.out.println("Backend stand-in on " + server.url());
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -39,7 +45,12 @@ public class AppStart {
       Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
       System.out.println("Screen: " + cls.getSimpleName());
       print(activity.getWindow().getDecorView());
+      Thread.sleep(500);
       ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+      if (ShadowToast.getTextOfLatestToast() != null) {
+        System.out.println("  Toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+      }
       intent = shadowOf(activity).getNextStartedActivity();
     }
   }
