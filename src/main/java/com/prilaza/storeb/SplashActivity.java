@@ -41,6 +41,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
 
   private Subscriber mSubscriber;
 
+  private CountDownTimer countDownTimer;
+
 
   /**
    * The device id is read only once the permission is granted; otherwise it is requested and the
@@ -68,8 +70,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     String deviceToken = tm.getDeviceId();
     sharedPUtils.SetDeviceToken(deviceToken);
     // 4000 ms total with 1000 ms ticks. onTick is empty, so this acts as a plain four-second delay
-    // before navigation.
-    CountDownTimer countDownTimer = new CountDownTimer(4000,1000) {
+    // before navigation; onDestroy cancels it when the splash is left first.
+    countDownTimer = new CountDownTimer(4000,1000) {
       @Override
       public void onTick(long l) {
 
@@ -173,6 +175,14 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
   @Override
   protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
   }
 
   @Override

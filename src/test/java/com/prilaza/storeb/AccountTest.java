@@ -166,7 +166,12 @@ public class AccountTest {
     assertEquals(StoreServer.SHOP_PHONE, step2.getStringExtra("mobileNo"));
 
     ForgetPwdTwoActivity two = Robolectric.buildActivity(ForgetPwdTwoActivity.class, step2).setup().get();
+    Backend.click(two.findViewById(R.id.btn_confirm));
+    assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
     type(two, R.id.edt_pwd, "654321");
+    type(two, R.id.edt_confirm_pwd, "654320");
+    Backend.click(two.findViewById(R.id.btn_confirm));
+    assertEquals(two.getString(R.string.no_equal), ShadowToast.getTextOfLatestToast());
     type(two, R.id.edt_confirm_pwd, "654321");
     Backend.click(two.findViewById(R.id.btn_confirm));
     awaitToast("设置成功");
@@ -195,6 +200,10 @@ public class AccountTest {
     UserCenterActivity refused = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
     Backend.idleUntil(() -> refused.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    StoreBApplication.user = null;
+    Backend.click(refused.findViewById(R.id.btn_quit));
+    Backend.idleUntil(refused::isFinishing);
+    assertEquals(LoginActivity.class.getName(), next(refused));
   }
 
   @Test
@@ -223,6 +232,8 @@ public class AccountTest {
     assertEquals(LoginActivity.class.getName(), next(modify));
     assertNull(User.loadAccount(app));
     assertNull(StoreBApplication.user);
+    MainActivity below = Robolectric.buildActivity(MainActivity.class).setup().get(); // back to the list
+    Backend.idleUntil(below::isFinishing);
     Backend.idleUntil(login(StoreServer.SHOP_PHONE, "abcdef")::isFinishing);
   }
 }

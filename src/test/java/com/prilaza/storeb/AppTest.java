@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,12 @@ public class AppTest {
     splash = startSplash();
     ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
     assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+    ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+    left.get().onBackPressed();
+    left.pause().stop().destroy();
+    ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+    assertNull(shadowOf(left.get()).getNextStartedActivity());
   }
 
   @Test

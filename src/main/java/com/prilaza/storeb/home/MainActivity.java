@@ -3,9 +3,9 @@ package com.prilaza.storeb.home;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
      * loaded gives true.
      */
     private boolean isHasNext() {
-        return totalCount > mOrderItems.size();
+        return mOrderItems != null && totalCount > mOrderItems.size();
     }
 
     private int getCurrentPageNum() {
@@ -117,7 +117,10 @@ public class MainActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mOrderItems.clear();
+                if (mOrderItems != null) {
+                    mOrderItems.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 getOrderList(1, 20);
             }
         });
@@ -128,13 +131,13 @@ public class MainActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // The end check runs only when scrolling stops, so one gesture triggers at most
-                // one page request.
+                // The end check runs only when scrolling stops and no request is in flight, so a
+                // page is requested once.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                     // The last row is on screen, so the list has been scrolled to its end.
                     if (lastVisibleItem >= mLayoutManager.getItemCount() - 1) {
-                        if (isHasNext()) {
+                        if (isHasNext() && subscriber.isUnsubscribed()) {
                             getOrderList(getCurrentPageNum(), 20);
                         }
 
@@ -147,7 +150,7 @@ public class MainActivity extends BaseActivity {
         mOrderRv.setLayoutManager(mLayoutManager);
 
         mOrderRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .color(Color.alpha(R.color.colorC))
+                .color(ContextCompat.getColor(this, R.color.colorC))
                 .sizeResId(R.dimen.margin_small)
                 .margin(0, 0)
                 .build());
@@ -161,7 +164,10 @@ public class MainActivity extends BaseActivity {
      * success, 3 signs the user out, and any other status shows the server message.
      */
     private void getOrderList(final int pageNum, int pageSize) {
-
+        // A new request replaces the one in flight, so onDestroy has only one to cancel.
+        if (subscriber != null) {
+            subscriber.unsubscribe();
+        }
         subscriber = new Subscriber<HttpResult<Order>>() {
             @Override
             public void onCompleted() {
@@ -170,7 +176,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 emptyView.setVisibility(View.VISIBLE);
-
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -216,14 +222,16 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.finish();
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
+                    mRefreshLayout.setRefreshing(false);
                     showCenterToast(orderHttpResult.msg);
                 }
             }
         };
 
         Map<String, String> options = new HashMap<>();
-        // This needs a signed-in user, because the token is read from the global user.
-        options.put("token", StoreBApplication.user.accessToken);
+        // The token is read from the global user; with none signed in it is empty, and the
+        // server's status 3 signs out.
+        options.put("token", User.isLogin() ? StoreBApplication.user.accessToken : "");
         options.put("pageNum", String.valueOf(pageNum));
         options.put("pageSize", String.valueOf(pageSize));
 
@@ -252,6 +260,12 @@ public class MainActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriber.unsubscribe();
     }
 
     @OnClick(R.id.btn_user)

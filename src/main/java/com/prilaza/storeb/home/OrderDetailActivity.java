@@ -128,7 +128,7 @@ public class OrderDetailActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -311,6 +311,12 @@ public class OrderDetailActivity extends BackActivity {
                 viewCompleteTime.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriber.unsubscribe();
     }
 
     @Override

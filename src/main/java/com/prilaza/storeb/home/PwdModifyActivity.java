@@ -15,6 +15,7 @@ import com.prilaza.storeb.entity.User;
 import com.prilaza.storeb.http.HttpMethods;
 import com.prilaza.storeb.login.LoginActivity;
 import com.prilaza.storeb.util.EncryptMD5;
+import com.prilaza.storeb.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +54,8 @@ public class PwdModifyActivity extends BackActivity {
         String confirmPwd = edtConfirmPwd.getText().toString();
         if (oldPwd.equals(newPwd)) {
             showCenterToast(R.string.match_error);
+        } else if (StringUtil.isEmpty(newPwd)) {
+            showCenterToast("密码不能为空！");
         } else {
             if (newPwd.equals(confirmPwd)) {
                 subscriber = new Subscriber<HttpResult>() {
@@ -64,7 +67,7 @@ public class PwdModifyActivity extends BackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showCenterToast(R.string.network_error);
                     }
 
                     @Override

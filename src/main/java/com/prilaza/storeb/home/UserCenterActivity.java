@@ -129,7 +129,7 @@ public class UserCenterActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class UserCenterActivity extends BackActivity {
                 }
             }
         };
-        String accessToken = StoreBApplication.user.accessToken;
+        String accessToken = User.isLogin() ? StoreBApplication.user.accessToken : "";
         HttpMethods.getInstance().logout(subscriber, accessToken);
     }
 

@@ -45,7 +45,7 @@ public class ForgetPwdOneActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class ForgetPwdOneActivity extends BackActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showCenterToast(R.string.network_error);
                 }
 
                 @Override

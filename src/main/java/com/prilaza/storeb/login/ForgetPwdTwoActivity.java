@@ -11,6 +11,7 @@ import com.prilaza.storeb.activity.BackActivity;
 import com.prilaza.storeb.entity.HttpResult;
 import com.prilaza.storeb.http.HttpMethods;
 import com.prilaza.storeb.util.EncryptMD5;
+import com.prilaza.storeb.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class ForgetPwdTwoActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -57,8 +58,12 @@ public class ForgetPwdTwoActivity extends BackActivity {
         Map<String, String> options = new HashMap<>();
         options.put("phone", mobileNo);
         options.put("newPassword", EncryptMD5.encode(password));
-        if (password.equals(confirmPassword)) {
+        if (StringUtil.isEmpty(password)) {
+            showCenterToast("密码不能为空！");
+        } else if (password.equals(confirmPassword)) {
             HttpMethods.getInstance().forgetPwd(subscriber, options);
+        } else {
+            showCenterToast(R.string.no_equal);
         }
     }
 

@@ -81,6 +81,7 @@ public class LoginActivity extends BackActivity {
                 @Override
                 public void onError(Throwable e) {
                     btnLogin.setEnabled(true);
+                    showCenterToast(R.string.network_error);
                 }
 
                 @Override

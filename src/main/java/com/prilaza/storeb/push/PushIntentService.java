@@ -149,10 +149,9 @@ public class PushIntentService extends GTIntentService {
                 .FLAG_ACTIVITY_NEW_TASK).putExtra("type",
                 type);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes both notification methods share one
-        // PendingIntent, because extras don't distinguish intents. Each new notification
-        // overwrites the "type" extra, so tapping an older one opens with the newest type.
-        PendingIntent pe = PendingIntent.getActivity(context, 0, intent,
+        // Extras don't distinguish intents, so the type is the request code: each type keeps its
+        // own PendingIntent, and FLAG_UPDATE_CURRENT only refreshes one of the same type.
+        PendingIntent pe = PendingIntent.getActivity(context, type, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         b.setContentIntent(pe);
         NotificationManager notificationManager = (NotificationManager)
@@ -182,7 +181,7 @@ public class PushIntentService extends GTIntentService {
                 .FLAG_ACTIVITY_NEW_TASK).putExtra("type",
                 1);
 
-        PendingIntent pe = PendingIntent.getActivity(context, 0, intent,
+        PendingIntent pe = PendingIntent.getActivity(context, 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         b.setContentIntent(pe);
         NotificationManager notificationManager = (NotificationManager)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
@@ -68,13 +71,34 @@ public class OrderTest {
     assertEquals("NQ2026000001", open.getStringExtra("order_no"));
     assertFalse(open.getBooleanExtra("is_scan", true));
 
-    list.smoothScrollToPosition(19);
-    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    Backend.idleUntil(() -> count(list) == 25);
+    list.scrollToPosition(19);
+    ShadowLooper.idleMainLooper();
+    for (int end = 0; end < 2; end++) { // the end is reached twice before the next page arrives
+      list.smoothScrollBy(0, 1);
+      list.stopScroll();
+    }
+    Backend.idleUntil(() -> count(list) >= 25);
+    Thread.sleep(300);
+    ShadowLooper.idleMainLooper();
+    assertEquals(25, count(list));
     list.scrollToPosition(24);
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     assertEquals("订单编号：NQ2026000025", ((TextView) list.findViewHolderForAdapterPosition(24)
         .itemView.findViewById(R.id.tv_order_no)).getText().toString());
+  }
+
+  @Test
+  public void pullToRefreshBeforeAndAfterTheFirstPage() throws Exception {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+    RecyclerView list = (RecyclerView) main.get().findViewById(R.id.rl_list);
+    SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(main.get().findViewById(R.id.sr_fresh), "mListener");
+    refresh.onRefresh(); // the first page hasn't arrived: create() leaves the looper idle
+    main.start().resume().visible();
+    Backend.idleUntil(() -> count(list) == 20);
+    refresh.onRefresh();
+    list.scrollBy(0, 500);
+    assertEquals(0, list.getChildCount());
+    Backend.idleUntil(() -> count(list) == 20);
   }
 
   @Test

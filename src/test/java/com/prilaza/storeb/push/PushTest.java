@@ -83,10 +83,14 @@ public class PushTest {
     assertEquals(0, notifications.size());
 
     inBackground(true);
+    receive("{\"title\":\"待支付\",\"msg\":\"有待支付订单\",\"data\":{\"action_key\":1}}");
+    Notification older = notifications.getAllNotifications().get(0);
     receive("{\"title\":\"已发货\",\"msg\":\"有已发货订单\",\"data\":{\"action_key\":2}}");
     assertNull(shadowOf(app).getNextStartedActivity());
-    Notification n = notifications.getAllNotifications().get(0);
-    assertEquals(4, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("type", 0));
+    assertEquals(2, notifications.size());
+    for (Notification n : notifications.getAllNotifications()) {
+      assertEquals(n == older ? 2 : 4, shadowOf(n.contentIntent).getSavedIntent().getIntExtra("type", 0));
+    }
   }
 
   @Test
