@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
   public void getDeviceInfo(){
     Log.i(TAG,"Checking permission.");
 
-    int permissionStorage = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
-    if(permissionStorage != PackageManager.PERMISSION_GRANTED){
+    int permissionPhoneState = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+    if(permissionPhoneState != PackageManager.PERMISSION_GRANTED){
       requestPhoneStatePermission();
     }else{
       Log.i(TAG, "phone State permission has already been granted.");
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     // before navigation; onDestroy cancels it when the splash is left first.
     countDownTimer = new CountDownTimer(4000,1000) {
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
 
       }
 

@@ -36,7 +36,7 @@ public class PushIntentService extends GTIntentService {
     private final static int HAS_DELIVER_ACTION_KEY = 2;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
@@ -193,7 +193,7 @@ public class PushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 
