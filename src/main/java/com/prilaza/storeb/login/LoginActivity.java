@@ -149,7 +149,7 @@ public class LoginActivity extends BackActivity {
             @Override
             public void onClick(View widget) {
                 RxPermissions rxPermissions = new RxPermissions(LoginActivity.this);
-                rxPermissions.request(android.Manifest.permission.CALL_PHONE)
+                rxPermissions.request(Manifest.permission.CALL_PHONE)
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean granted) {

@@ -188,7 +188,7 @@ public class PushIntentService extends GTIntentService {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 调用 notify() 方法将 PushNotification 显示出来
         int pushId = (int) System.currentTimeMillis();
-        android.util.Log.d("GetuiSdkDemo", "pushID" + pushId);
+        Log.d("GetuiSdkDemo", "pushID" + pushId);
         notificationManager.notify(pushId, b.build());
     }
 
