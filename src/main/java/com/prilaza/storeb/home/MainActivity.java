@@ -27,6 +27,7 @@ import com.prilaza.storeb.entity.User;
 import com.prilaza.storeb.http.HttpMethods;
 import com.prilaza.storeb.login.LoginActivity;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -284,18 +285,18 @@ public class MainActivity extends BaseActivity {
                 if (bundle == null) {
                     return;
                 }
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_string");
+                if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                    String result = bundle.getString(CodeUtils.RESULT_STRING);
                     if (result.startsWith("prilaza://")) {
                         String value = result.substring(result.indexOf("=") + 1, result.length());
                         startActivityForResult(new Intent(MainActivity.this, OrderDetailActivity.class)
-                                .putExtra("order_no", value)
-                                .putExtra("is_scan", true), REQUEST_ORDER_DETAIL);
+                                .putExtra(OrderDetailActivity.EXTRA_ORDER_NO, value)
+                                .putExtra(OrderDetailActivity.IS_SCAN, true), REQUEST_ORDER_DETAIL);
                     } else {
                         showCenterToast("二维码不合法");
                     }
 
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                     Toast.makeText(MainActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
             }

@@ -27,6 +27,7 @@ import com.prilaza.storeb.login.LoginActivity;
 import com.prilaza.storeb.util.DateUtil;
 import com.prilaza.storeb.util.StringUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -344,8 +345,8 @@ public class OrderDetailActivity extends BackActivity {
             if (bundle == null) {
                 return;
             }
-            if (bundle.getInt("result_type") == 1) {
-                String result = bundle.getString("result_string");
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                String result = bundle.getString(CodeUtils.RESULT_STRING);
                 if (result.startsWith("prilaza://")) {
                     // The order number is the text after the first "=", or the whole string when
                     // there is no "=".
@@ -359,7 +360,7 @@ public class OrderDetailActivity extends BackActivity {
                     showCenterToast("二维码不合法");
                 }
 
-            } else if (bundle.getInt("result_type") == 2) {
+            } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_FAILED) {
                 Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }

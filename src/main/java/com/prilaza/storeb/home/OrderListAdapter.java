@@ -54,8 +54,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, OrderDetailActivity.class)
-                        .putExtra("order_no", orderItem.orderNo)
-                        .putExtra("is_scan", false));
+                        .putExtra(OrderDetailActivity.EXTRA_ORDER_NO, orderItem.orderNo)
+                        .putExtra(OrderDetailActivity.IS_SCAN, false));
             }
         });
     }
